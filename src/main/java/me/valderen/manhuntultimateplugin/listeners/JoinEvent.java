@@ -1,0 +1,18 @@
+package me.valderen.manhuntultimateplugin.listeners;
+
+import me.valderen.manhuntultimateplugin.Main;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+public class JoinEvent implements Listener {
+    Main plugin = Main.getPlugin(Main.class);
+    FileConfiguration config = plugin.getConfig();
+
+    @EventHandler
+    public void onJoin(PlayerJoinEvent e) {
+        e.getPlayer();
+    }
+}
