@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's Material: the one item the plug-in names.
+package org.bukkit;
+
+public enum Material {
+	COMPASS
+}
