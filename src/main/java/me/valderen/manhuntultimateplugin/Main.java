@@ -12,6 +12,7 @@ import me.valderen.manhuntultimateplugin.listeners.InteractEvent;
 import me.valderen.manhuntultimateplugin.listeners.JoinEvent;
 import me.valderen.manhuntultimateplugin.listeners.MoveEvent;
 import me.valderen.manhuntultimateplugin.listeners.RespawnEvent;
+import me.valderen.manhuntultimateplugin.utilities.Utils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.PluginManager;
@@ -46,5 +47,8 @@ public class Main extends JavaPlugin {
 		speedrunnername = getConfig().getString("speedrunnername");
 		huntername = getConfig().getString("huntername");
 		normalname = getConfig().getString("normalname");
+		if(getConfig().getBoolean("setplayernamecolors")) {
+			Utils.setSpeedrunnerNames();
+		}
 	}
 }

@@ -83,12 +83,18 @@ public class ManhuntCommand implements CommandExecutor {
 						// team.
 						if(hunters.contains(t)) {
 							hunters.remove(t);
+							if(config.getBoolean("setplayernamecolors")) {
+								Utils.setSpeedrunnerName(t);
+							}
 							String message1 = config.getString("hunterremoved");
 							message1 = message1.replace("%player%", t.getName());
 							new Message(Utils.prefix + message1).sendAll();
 						}else
 						if(!hunters.contains(t)) {
 							hunters.add(t);
+							if(config.getBoolean("setplayernamecolors")) {
+								Utils.setHunterName(t);
+							}
 							String message = config.getString("hunteradded");
 							message = message.replace("%player%", t.getName());
 							new Message(Utils.prefix + message).sendAll();

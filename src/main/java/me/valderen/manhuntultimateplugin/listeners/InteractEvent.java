@@ -87,14 +87,14 @@ public class InteractEvent implements Listener {
 									dis.put((int) p.getLocation().distance(x.getLocation()), x);
 								}
 							}
-							Integer lowKey = Collections.min(dis.keySet());
+							// With nobody to track the key is null, so lowest is null too.
+							Integer lowKey = dis.isEmpty() ? null : Collections.min(dis.keySet());
 							Player lowest = dis.get(lowKey);
 
 							if (lowest != null) {
 								String message = config.getString("tracking");
 								message = message.replace("%target%", lowest.getName());
-								// Here the distance is printed unrounded, as a double.
-								message = message.replace("%distance%", p.getLocation().distance(lowest.getLocation()) + "");
+								message = message.replace("%distance%", Math.round(p.getLocation().distance(lowest.getLocation())) + "");
 								new Message(Utils.prefix + message).send(p);
 
 								p.setCompassTarget(lowest.getLocation());
@@ -105,7 +105,7 @@ public class InteractEvent implements Listener {
 							new Message(Utils.prefix + config.getString("cannottrackinheadstartmessage")).send(p);
 						}
 					} catch (Exception ex) {
-						// no trackable target (none online or in another world)
+						// no trackable target (another world)
 					}
 				}
 			} else {

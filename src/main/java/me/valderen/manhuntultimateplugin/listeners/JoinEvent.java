@@ -1,6 +1,7 @@
 package me.valderen.manhuntultimateplugin.listeners;
 
 import me.valderen.manhuntultimateplugin.Main;
+import me.valderen.manhuntultimateplugin.utilities.Utils;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.event.EventHandler;
@@ -13,6 +14,10 @@ public class JoinEvent implements Listener {
 
     @EventHandler
     public void onJoin(PlayerJoinEvent e) {
-        e.getPlayer();
+        if(config.getBoolean("setplayernamecolors")) {
+            Utils.setSpeedrunnerName(e.getPlayer());
+        }else {
+            Utils.setNormalName(e.getPlayer());
+        }
     }
 }
