@@ -47,6 +47,7 @@ public class Main extends JavaPlugin {
 		speedrunnername = getConfig().getString("speedrunnername");
 		huntername = getConfig().getString("huntername");
 		normalname = getConfig().getString("normalname");
+		Utils.prefix = getConfig().getString("prefix");
 		if(getConfig().getBoolean("setplayernamecolors")) {
 			Utils.setSpeedrunnerNames();
 		}

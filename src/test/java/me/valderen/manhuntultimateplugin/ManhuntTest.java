@@ -122,6 +122,9 @@ class ManhuntTest {
 		assertEquals(List.of(msg("hunterplayernotfound", "%player%", "Nobody")), reply("Sam", "Sam /manhunt hunter Nobody"));
 		assertEquals(List.of(msg("nohuntersadded")), reply("Sam", "Sam /manhunt headstart"));
 		assertEquals(unknown, reply("Sam", "Sam /manhunt chat"));
+		List<String> console = new ArrayList<>();
+		assertTrue(plugin.getCommand("manhunt").execute(console::add, "manhunt", new String[] {"help"}));
+		assertEquals(List.of("\u00a7cOnly players can use this command."), console);
 	}
 
 	@Test
@@ -198,8 +201,10 @@ class ManhuntTest {
 	@Test
 	void reloadConfigAppliesEditsOrReportsFailure() throws IOException {
 		act("join Steve op");
-		Files.writeString(CONFIG, defaults.replace("speedrunnername: '&a", "speedrunnername: '&b"));
-		assertEquals(List.of(msg("reloadconfig")), reply("Steve", "Steve /manhunt reloadconfig"));
+		Files.writeString(CONFIG, defaults.replace("speedrunnername: '&a", "speedrunnername: '&b").replace("prefix: '", "prefix: '&l"));
+		List<String> reloaded = reply("Steve", "Steve /manhunt reloadconfig");
+		assertEquals(List.of(msg("reloadconfig")), reloaded);
+		assertTrue(reloaded.get(0).startsWith("\u00a7l"));
 		assertEquals("\u00a7bSteve", p("Steve").getPlayerListName());
 		Files.writeString(CONFIG, "prefix: [");
 		assertEquals(List.of(msg("reloadconfigfailed")), reply("Steve", "Steve /manhunt reloadconfig"));
@@ -256,12 +261,14 @@ class ManhuntTest {
 	}
 
 	@Test
-	void compassFindsNoTargetElsewhere() {
+	void compassSkipsSpeedrunnersInOtherWorlds() {
 		act("join Alex op", "Alex /manhunt hunter Alex");
 		assertEquals(List.of(), reply("Alex", "Alex use compass"));
 		act("join Sam", "Sam move 1 64 1 nether");
 		assertEquals(List.of(), reply("Alex", "Alex use compass"));
 		assertNull(p("Alex").compassTarget);
+		act("join Max", "Max move 3 64 4");
+		assertEquals(List.of(msg("tracking", "%target%", "Max", "%distance%", "5")), reply("Alex", "Alex use compass"));
 	}
 
 	@Test

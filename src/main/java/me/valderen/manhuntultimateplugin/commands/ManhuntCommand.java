@@ -1,6 +1,9 @@
 package me.valderen.manhuntultimateplugin.commands;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.valderen.manhuntultimateplugin.Main;
 import me.valderen.manhuntultimateplugin.utilities.Message;
@@ -20,7 +23,8 @@ import org.bukkit.potion.PotionEffectType;
 
 /**
  * Handles the /manhunt subcommands. The static lists below are shared with the listeners, and
- * membership in hunters decides a player's team everywhere.
+ * membership in hunters decides a player's team everywhere. hunters and inteamchat are
+ * copy-on-write, as ChatEvent reads them on the async chat thread.
  */
 public class ManhuntCommand implements CommandExecutor {
 	Main plugin = Main.getPlugin(Main.class);
@@ -29,7 +33,7 @@ public class ManhuntCommand implements CommandExecutor {
 	 * Any online player not in this list is treated as a speedrunner for chat, location sharing,
 	 * team health and compass tracking.
 	 */
-	public static ArrayList<Player> hunters = new ArrayList<>();
+	public static List<Player> hunters = new CopyOnWriteArrayList<>();
 	/**
 	 * Hunters in this list cannot place or break blocks, take damage or deal entity damage. Each
 	 * entry is removed by its own task scheduled by headstart.
@@ -39,21 +43,27 @@ public class ManhuntCommand implements CommandExecutor {
 	 * Players in this list have their ordinary chat messages sent to their team only, by
 	 * ChatEvent.
 	 */
-	public static ArrayList<Player> inteamchat = new ArrayList<>();
+	public static List<Player> inteamchat = new CopyOnWriteArrayList<>();
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		// The console and command blocks have no team or location, so they are refused.
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players can use this command.");
+			return true;
+		}
 		Player p = (Player) sender;
 		if(args.length < 0) {
 			new Message(Utils.prefix + config.getString("unknownorillegalargument"),
 					      Utils.prefix + config.getString("typehelpmessage")).send(p);
 		}else if(args.length >= 1) {
 			// The config is reloaded from disk before it is saved. Saving first would write the
-			// in-memory values over any edits made to the file.
+			// in-memory values over any edits made to the file. It is read into the object that
+			// this class and the listeners hold, as reloadConfig would give out a new one.
 			if(args[0].equalsIgnoreCase("reloadconfig")) {
 				if(hasPermission(p)) {
 					try {
-						plugin.reloadConfig();
+						config.load(new File(plugin.getDataFolder(), "config.yml"));
 						plugin.saveConfig();
 						plugin.loadConfig();
 						new Message(Utils.prefix + config.getString("reloadconfig")).send(p);
@@ -259,7 +269,7 @@ public class ManhuntCommand implements CommandExecutor {
 			new Message(Utils.prefix + config.getString("unknownorillegalargument"),
 						      Utils.prefix + config.getString("typehelpmessage")).send(p);
 		}
-		return false;
+		return true;
 	}
 	/**
 	 * The "manhuntultimate" node gates reloadconfig, hunter and headstart. The other subcommands

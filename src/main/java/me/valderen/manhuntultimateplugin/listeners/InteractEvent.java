@@ -36,14 +36,14 @@ public class InteractEvent implements Listener {
 						// same truncated distance collide, and the later one replaces the earlier.
 						HashMap<Integer, Player> dis = new HashMap<>();
 						for (Player x : Bukkit.getOnlinePlayers()) {
-							if (!ManhuntCommand.hunters.contains(x)) {
-								// Location.distance throws when the two worlds differ, which ends
-								// the attempt in the catch below.
+							// Location.distance throws when the two worlds differ, so only
+							// non-hunters in the hunter's world are measured.
+							if (!ManhuntCommand.hunters.contains(x) && x.getWorld().equals(p.getWorld())) {
 								dis.put((int) p.getLocation().distance(x.getLocation()), x);
 							}
 						}
 						// Collections.min throws on an empty key set, which happens when no
-						// non-hunter is online. The player then gets no message.
+						// non-hunter is online in the hunter's world. The player then gets no message.
 						Integer lowKey = Collections.min(dis.keySet());
 						Player lowest = dis.get(lowKey);
 
@@ -74,7 +74,7 @@ public class InteractEvent implements Listener {
 						}
 
 					} catch (Exception ex) {
-						// no trackable target (none online or in another world)
+						// no trackable target (none online in the hunter's world)
 					}
 				} else if (ManhuntCommand.stuckinheadstart.contains(p)) {
 					try {
@@ -83,11 +83,11 @@ public class InteractEvent implements Listener {
 						if (config.getBoolean("cantrackinheadstart")) {
 							HashMap<Integer, Player> dis = new HashMap<>();
 							for (Player x : Bukkit.getOnlinePlayers()) {
-								if (!ManhuntCommand.hunters.contains(x)) {
+								if (!ManhuntCommand.hunters.contains(x) && x.getWorld().equals(p.getWorld())) {
 									dis.put((int) p.getLocation().distance(x.getLocation()), x);
 								}
 							}
-							// With nobody to track the key is null, so lowest is null too.
+							// With nobody to track in this world the key is null, so lowest is null too.
 							Integer lowKey = dis.isEmpty() ? null : Collections.min(dis.keySet());
 							Player lowest = dis.get(lowKey);
 
@@ -105,7 +105,7 @@ public class InteractEvent implements Listener {
 							new Message(Utils.prefix + config.getString("cannottrackinheadstartmessage")).send(p);
 						}
 					} catch (Exception ex) {
-						// no trackable target (another world)
+						// a message missing from config.yml
 					}
 				}
 			} else {

@@ -12,7 +12,7 @@ public class Utils {
     private  static Main plugin = Main.getPlugin(Main.class);
 
     /**
-     * Read once when the class is first loaded, so later config reloads do not change prefix.
+     * Read when the class is first loaded, and again by Main.loadConfig on each config reload.
      */
     public static String prefix = plugin.getConfig().getString("prefix");
 

@@ -31,6 +31,10 @@ public class JavaPlugin {
 	public void onEnable() {
 	}
 
+	public File getDataFolder() {
+		return dataFolder;
+	}
+
 	public PluginCommand getCommand(String name) {
 		return commands.get(name);
 	}
