@@ -17,9 +17,7 @@ public class Utils {
     public static String prefix = plugin.getConfig().getString("prefix");
 
     public static String color(String string){
-        String coloredString = ChatColor.translateAlternateColorCodes('&', string);
-
-        return coloredString;
+        return ChatColor.translateAlternateColorCodes('&', string);
     }
 
     public static void setSpeedrunnerNames() {
